@@ -119,7 +119,7 @@ import unnamed.LoveStickerFragment;
 import unnamed.MediaScanCompletedListener;
 import unnamed.MenuClickListener;
 import unnamed.NumberStickerFragment;
-import unnamed.PendingImageHolder;
+import unnamed.SelectedImage;
 import unnamed.ResizeIconEvent;
 import unnamed.ResourceLoader;
 import unnamed.RotateLeftClickListener;
@@ -483,8 +483,8 @@ public class ImageEditingActivity extends AppCompatActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenWidth);
         editFrame.setLayoutParams(layoutParams);
         // A pending URI takes priority over the temp photo file.
-        if (PendingImageHolder.pendingUri != null) {
-            imageUri = PendingImageHolder.pendingUri;
+        if (SelectedImage.uri != null) {
+            imageUri = SelectedImage.uri;
             String imagePath = getPathFromUri(imageUri);
             try {
                 // The first pass, with inJustDecodeBounds, only reads the image size and returns
@@ -811,6 +811,7 @@ public class ImageEditingActivity extends AppCompatActivity {
 
 
     public class FilterLoadTask extends AsyncTask<Void, Void, Bitmap> {
+        public ImageEditingActivity activity = ImageEditingActivity.this;
         public Bitmap thumbnail;
 
         public FilterLoadTask(Bitmap bitmap) {
@@ -844,6 +845,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     }
 
     public class GradientLoadTask extends AsyncTask<Void, Void, Bitmap> {
+        public ImageEditingActivity activity = ImageEditingActivity.this;
         /**
          * The dialog is created and shown in the constructor, so the task must be constructed on
          * the UI thread, as switchMenu does.
@@ -956,6 +958,7 @@ public class ImageEditingActivity extends AppCompatActivity {
      * opens ShareActivity.
      */
     public class SaveImageTask extends AsyncTask<File, String, File> {
+        public ImageEditingActivity activity = ImageEditingActivity.this;
         public ProgressDialog progressDialog;
         public Bitmap bitmap;
 

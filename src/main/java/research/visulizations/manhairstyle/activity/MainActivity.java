@@ -32,13 +32,12 @@ import lal.adhish.gifprogressbar.GifView;
 
 import research.visulizations.manhairstyle.R;
 
-import unnamed.Aa;
+import com.google.android.gms.ads.InterstitialAd;
 import unnamed.CameraClickListener;
-import unnamed.CapturedImage;
 import unnamed.CreationClickListener;
 import unnamed.GalleryClickListener;
 import unnamed.SelectedImage;
-import unnamed.wa;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Home screen. It hands a camera shot or a gallery pick to ImageEditingActivity and opens the
@@ -51,7 +50,7 @@ public class MainActivity extends Activity {
     public static File photoFile;
     public boolean doubleBackToExitPressedOnce = false;
     public com.google.android.gms.ads.AdView adView;
-    public Aa mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public ImageView cameraButton, galleryButton, creationButton;
     public AlertDialog dialog;
     public LinearLayout datalayout;
@@ -77,8 +76,8 @@ public class MainActivity extends Activity {
         if (isNetworkAvailable())
         {
             datalayout.setVisibility(View.VISIBLE);
-            wa adRequest = new wa.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             datalayout.setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
@@ -121,13 +120,13 @@ public class MainActivity extends Activity {
      * interstitial_full_screen string, then a freshly built request.
      */
     public final void loadInterstitialAd() {
-        mInterstitialAd = new Aa(this);
+        mInterstitialAd = new InterstitialAd(this);
 
-        mInterstitialAd.a(getString(R.string.interstitial_full_screen));
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        wa adRequest = new wa.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mInterstitialAd.a(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
 
 
@@ -192,7 +191,7 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -201,7 +200,7 @@ public class MainActivity extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
 
@@ -238,7 +237,7 @@ public class MainActivity extends Activity {
                         photoFile);
             } else {
                 // Without mounted external storage, write to the captured image's own path
-                File photo = new File(getRealPathFromUri(CapturedImage.uri));
+                File photo = new File(getRealPathFromUri(SelectedImage.uri));
                 photoURI = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".my.package.name.provider",
                         photo);

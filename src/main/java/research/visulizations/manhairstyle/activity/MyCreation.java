@@ -27,12 +27,12 @@ import research.visulizations.manhairstyle.R;
 
 import unnamed.CreationBackClickListener;
 import unnamed.CreationImageAdapter;
-import unnamed.Xla;
-import unnamed.pla;
-import unnamed.tla;
-import unnamed.ula;
-import unnamed.wa;
-import unnamed.wla;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.google.android.gms.ads.AdRequest;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Grid of images saved in an external storage folder named after app_name. Tapping an item opens
@@ -43,7 +43,7 @@ public class MyCreation extends Activity {
     public RelativeLayout rl_back;
     public TextView creation_title;
     public GridView Image_list;
-    public ula imageLoader;
+    public ImageLoader imageLoader;
     public com.google.android.gms.ads.AdView adView;
     /**
      * ViewPagerActivity reads this static list directly and indexes it by grid position. Each load
@@ -132,8 +132,8 @@ public class MyCreation extends Activity {
         if (isNetworkAvailable())
         {
             datalayout.setVisibility(View.VISIBLE);
-            wa adRequest = new wa.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             datalayout.setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class MyCreation extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -168,7 +168,7 @@ public class MyCreation extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
 
@@ -194,19 +194,19 @@ public class MyCreation extends Activity {
      */
     public final void initImageLoader() {
         Log.d("test", "init image loader");
-        wla.a builder = new wla.a(getApplicationContext());
-        builder.a(new pla());
-        tla.a builder2 = new tla.a();
-        builder2.b();
-        builder2.c();
-        builder2.a(Bitmap.Config.RGB_565);
-        builder2.a(new Xla(400));
-        builder.a(builder2.a());
-        wla config = builder.a();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        builder.memoryCache(new WeakMemoryCache());
+        DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
+        builder2.cacheInMemory();
+        builder2.cacheOnDisc();
+        builder2.bitmapConfig(Bitmap.Config.RGB_565);
+        builder2.displayer(new FadeInBitmapDisplayer(400));
+        builder.defaultDisplayImageOptions(builder2.build());
+        ImageLoaderConfiguration config = builder.build();
         // This must finish in onCreate, before onResume's load task hands imageLoader to the
         // adapter.
-        this.imageLoader = ula.b();
-        this.imageLoader.a(config);
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(config);
     }
 
     public void openImage(int i) {

@@ -21,7 +21,7 @@ import java.io.File;
 import research.visulizations.manhairstyle.R;
 
 import unnamed.ShareBackClickListener;
-import unnamed.wa;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows the image named by the "path" extra. It shares the image through a chooser or straight to
@@ -154,8 +154,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     if (isNetworkAvailable())
     {
         datalayout.setVisibility(View.VISIBLE);
-        wa adRequest = new wa.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     } else {
         datalayout.setVisibility(View.GONE);
         adView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
   @Override
   public void onDestroy() {
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
     super.onDestroy();
 
@@ -182,7 +182,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
   @Override
   public void onPause() {
     if (adView != null) {
-      adView.b();
+      adView.pause();
     }
     super.onPause();
 

@@ -30,7 +30,7 @@ import unnamed.DeleteConfirmListener;
 import unnamed.E;
 import unnamed.PagerBackClickListener;
 import unnamed.ShareClickListener;
-import unnamed.wa;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Swipes through saved creations, starting at the position passed as "ImagePath". Delete and share
@@ -55,8 +55,8 @@ public class ViewPagerActivity extends AppCompatActivity
         if (isNetworkAvailable())
         {
             datalayout.setVisibility(View.VISIBLE);
-            wa adRequest = new wa.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             datalayout.setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class ViewPagerActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -114,7 +114,7 @@ public class ViewPagerActivity extends AppCompatActivity
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
 

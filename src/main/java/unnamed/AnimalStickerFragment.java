@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AnimalStickerFragment extends StickerFragment {
+    public AnimalStickerFragment() {
+        super("animal");
+    }
+}

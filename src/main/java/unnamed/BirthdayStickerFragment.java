@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BirthdayStickerFragment extends StickerFragment {
+    public BirthdayStickerFragment() {
+        super("birthday");
+    }
+}

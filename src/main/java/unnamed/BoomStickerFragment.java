@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BoomStickerFragment extends StickerFragment {
+    public BoomStickerFragment() {
+        super("boom");
+    }
+}

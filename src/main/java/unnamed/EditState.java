@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type of the editor's unused editState field.
+ */
+public class EditState {
+}

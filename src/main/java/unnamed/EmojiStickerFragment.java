@@ -1,0 +1,7 @@
+package unnamed;
+
+public class EmojiStickerFragment extends StickerFragment {
+    public EmojiStickerFragment() {
+        super("emoji");
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class LoveStickerFragment extends StickerFragment {
+    public LoveStickerFragment() {
+        super("love");
+    }
+}

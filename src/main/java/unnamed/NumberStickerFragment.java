@@ -1,0 +1,7 @@
+package unnamed;
+
+public class NumberStickerFragment extends StickerFragment {
+    public NumberStickerFragment() {
+        super("number");
+    }
+}
