@@ -40,7 +40,7 @@ public class ResourceLoader {
     public static ArrayList<Integer> loadColors() {
         int[] palette = {
                 0xFF000000, 0xFFFFFFFF, 0xFF9E9E9E, 0xFF616161, 0xFFE0E0E0,
-                0xFFF44336, 0xFFFF9800, 0xFFFFEB3B, 0xFF4CAF50, 0xFF8BC34A,
+                0xFFFF0000, 0xFFFF9800, 0xFFFFEB3B, 0xFF4CAF50, 0xFF8BC34A,
                 0xFF00BCD4, 0xFF2196F3, 0xFF3F51B5, 0xFF9C27B0, 0xFF673AB7,
                 0xFFE91E63, 0xFFF8BBD0, 0xFF795548, 0xFFFFC107, 0xFF009688,
         };

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import research.visulizations.manhairstyle.activity.ImageEditingActivity;
 import research.visulizations.manhairstyle.activity.MainActivity;
@@ -33,6 +36,14 @@ public class AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SelectedImage.uri = null;
+        // FileProvider keeps the storage roots it saw first; each test has its own storage folder.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ImageEditingActivity.firstOption = ImageEditingActivity.secondOption = true;
         ImageEditingActivity.thirdOption = ImageEditingActivity.fourthOption = true;
     }
@@ -54,7 +65,7 @@ public class AppTestSupport {
     public static File write(Bitmap bitmap, File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); // exact pixels, whatever the name
         }
         return file;
     }
@@ -72,6 +83,9 @@ public class AppTestSupport {
         write(photo(640, 640), new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"));
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent());
         Intent editor = shadowOf(home).getNextStartedActivity();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // Robolectric keeps the capture intent too; tests see only what the editor starts.
+        }
         ActivityController<ImageEditingActivity> controller =
                 Robolectric.buildActivity(ImageEditingActivity.class, editor).setup().visible();
         ShadowLooper.idleMainLooper();
