@@ -125,7 +125,7 @@ public class ViewPagerActivity extends AppCompatActivity
      */
     public final void shareCurrentImage() {
         try {
-            Uri data = Uri.parse((String) MyCreation.imagePaths.get(this.viewPager.getCurrentItem()));
+            Uri data = Uri.fromFile(new java.io.File((String) MyCreation.imagePaths.get(this.viewPager.getCurrentItem())));
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", data);
