@@ -17,3 +17,7 @@ done
 aapt package -f -m -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/app.ap_
+# Robolectric finds the resource package and manifest through this file on the test class path.
+mkdir -p $t/test-classes/com/android/tools
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=research.visulizations.manhairstyle\n' \
+  "$t/app.ap_" src/main/AndroidManifest.xml > $t/test-classes/com/android/tools/test_config.properties

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,13 +82,9 @@ public class AppTestSupport {
         write(photo(640, 640), new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg"));
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent());
         Intent editor = shadowOf(home).getNextStartedActivity();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // Robolectric keeps the capture intent too; tests see only what the editor starts.
+        while (shadowOf(home).getNextStartedActivity() != null) { // the capture intent: tests see only the editor's
         }
-        ActivityController<ImageEditingActivity> controller =
-                Robolectric.buildActivity(ImageEditingActivity.class, editor).setup().visible();
-        ShadowLooper.idleMainLooper();
-        return controller;
+        return Robolectric.buildActivity(ImageEditingActivity.class, editor).setup().visible();
     }
 
     /** Writes what the activity shows to target/screens/name.png, to be looked at. */

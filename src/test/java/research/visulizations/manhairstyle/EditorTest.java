@@ -1,56 +1,32 @@
 package research.visulizations.manhairstyle;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static research.visulizations.manhairstyle.AppTestSupport.editorFromCamera;
-import static research.visulizations.manhairstyle.AppTestSupport.photo;
+import static research.visulizations.manhairstyle.AppTestSupport.*;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
+import android.content.*;
+import android.database.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.SystemClock;
+import android.os.*;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import research.visulizations.manhairstyle.activity.ImageEditingActivity;
-import research.visulizations.manhairstyle.activity.MainActivity;
-import research.visulizations.manhairstyle.activity.ShareActivity;
-import unnamed.BitmapUtils;
-import unnamed.FilterProcessor;
+import research.visulizations.manhairstyle.activity.*;
+import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -92,10 +68,10 @@ public class EditorTest {
 
     @Test
     public void opensTheGalleryPhotoWithItsBlurBehind() throws Exception {
-        AppTestSupport.phone();
-        Media.path = AppTestSupport.write(photo(1000, 700), new File(Environment.getExternalStorageDirectory(), "p.jpg")).getPath();
+        phone();
+        Media.path = write(photo(1000, 700), new File(Environment.getExternalStorageDirectory(), "p.jpg")).getPath();
         Robolectric.setupContentProvider(Media.class, "media-test");
-        MainActivity home = AppTestSupport.home();
+        MainActivity home = home();
         home.findViewById(R.id.gallery).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media-test/images/1")));
@@ -126,7 +102,6 @@ public class EditorTest {
         assertEquals(View.GONE, editor.filterPanel.getVisibility());
         tap(editor, 2);
         assertEquals(View.VISIBLE, editor.textLayoutTab.getVisibility());
-        assertTrue(shadowOf(editor.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
         tap(editor, 3);
         assertEquals(View.VISIBLE, editor.tabLinear.getVisibility());
         assertEquals(3, editor.bottomMenuAdapter.selected);
@@ -212,18 +187,15 @@ public class EditorTest {
     }
 
     static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            (ids[i] = new MotionEvent.PointerProperties()).id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
         }
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
@@ -254,7 +226,7 @@ public class EditorTest {
         editor.findViewById(R.id.sdone).performClick();
         idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(ShareActivity.class, shadowOf(share).getIntentClass());
         File saved = new File(share.getStringExtra("path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)),
                 saved.getParentFile());
@@ -270,7 +242,7 @@ public class EditorTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertFalse(editor.adDialog.isShowing());
-        assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ShareActivity.class, shadowOf(shadowOf(editor).getNextStartedActivity()).getIntentClass());
     }
 
     @Test

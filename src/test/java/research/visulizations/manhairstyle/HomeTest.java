@@ -1,42 +1,27 @@
 package research.visulizations.manhairstyle;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static research.visulizations.manhairstyle.AppTestSupport.*;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.Uri;
+import android.net.*;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.WindowManager;
+import android.view.*;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import research.visulizations.manhairstyle.activity.ImageEditingActivity;
-import research.visulizations.manhairstyle.activity.MainActivity;
-import research.visulizations.manhairstyle.activity.MyCreation;
+import research.visulizations.manhairstyle.activity.*;
 import unnamed.SelectedImage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,18 +42,16 @@ public class HomeTest {
 
     @Test
     public void startShowsButtonsBannerAndKeepsScreenOn() {
-        AppTestSupport.phone();
-        MainActivity home = AppTestSupport.home();
+        phone();
+        MainActivity home = home();
         for (int id : new int[]{R.id.camera, R.id.gallery, R.id.mycreation}) {
             assertTrue(home.findViewById(id).isShown());
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.linerdata).getVisibility());
         assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity offline = AppTestSupport.home();
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity offline = home();
         assertEquals(View.GONE, offline.findViewById(R.id.linerdata).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
     }
@@ -77,20 +60,21 @@ public class HomeTest {
     public void permissionsAreAskedAndAnswered() {
         String read = Manifest.permission.READ_EXTERNAL_STORAGE, write = Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 camera = Manifest.permission.CAMERA;
-        PermissionRecorder.requests.clear();
-        MainActivity home = AppTestSupport.home();
-        assertEquals(2, PermissionRecorder.requests.size());
-        assertEquals(37, PermissionRecorder.requests.get(0).requestCode);
-        assertArrayEquals(new String[]{read, write, camera}, PermissionRecorder.requests.get(0).requestedPermissions);
-        assertEquals(1, PermissionRecorder.requests.get(1).requestCode);
-        assertArrayEquals(new String[]{write, camera}, PermissionRecorder.requests.get(1).requestedPermissions);
+        List<ShadowActivity.PermissionsRequest> asked = PermissionRecorder.requests;
+        asked.clear();
+        MainActivity home = home();
+        assertEquals(2, asked.size());
+        assertEquals(37, asked.get(0).requestCode);
+        assertArrayEquals(new String[]{read, write, camera}, asked.get(0).requestedPermissions);
+        assertEquals(1, asked.get(1).requestCode);
+        assertArrayEquals(new String[]{write, camera}, asked.get(1).requestedPermissions);
 
         // Read granted, camera not: only the second request.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
-        PermissionRecorder.requests.clear();
-        AppTestSupport.home();
-        assertEquals(1, PermissionRecorder.requests.size());
-        assertEquals(1, PermissionRecorder.requests.get(0).requestCode);
+        asked.clear();
+        home();
+        assertEquals(1, asked.size());
+        assertEquals(1, asked.get(0).requestCode);
 
         int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
         home.onRequestPermissionsResult(1, new String[]{write, camera}, new int[]{granted, granted});
@@ -98,17 +82,17 @@ public class HomeTest {
         home.onRequestPermissionsResult(1, new String[]{write, camera}, new int[]{granted, denied});
         assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
 
-        AppTestSupport.phone();
-        PermissionRecorder.requests.clear();
-        AppTestSupport.home();
-        assertTrue(PermissionRecorder.requests.isEmpty());
+        phone();
+        asked.clear();
+        home();
+        assertTrue(asked.isEmpty());
     }
 
     @Test
     public void cameraShotOpensTheEditor() {
-        AppTestSupport.phone();
+        phone();
         SelectedImage.uri = Uri.parse("content://old/1");
-        MainActivity home = AppTestSupport.home();
+        MainActivity home = home();
         home.findViewById(R.id.camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -118,15 +102,15 @@ public class HomeTest {
 
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         Intent editor = shadowOf(home).getNextStartedActivity();
-        assertEquals(ImageEditingActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(ImageEditingActivity.class, shadowOf(editor).getIntentClass());
         assertNotNull(editor.getParcelableExtra("output"));
         assertNull(SelectedImage.uri);
     }
 
     @Test
     public void galleryPickOpensTheEditor() {
-        AppTestSupport.phone();
-        MainActivity home = AppTestSupport.home();
+        phone();
+        MainActivity home = home();
         home.findViewById(R.id.gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -136,30 +120,29 @@ public class HomeTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, SelectedImage.uri);
-        assertEquals(ImageEditingActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ImageEditingActivity.class, shadowOf(shadowOf(home).getNextStartedActivity()).getIntentClass());
     }
 
     @Test
     public void myCreationOpensTheGrid() {
-        MainActivity home = AppTestSupport.home();
+        MainActivity home = home();
         home.findViewById(R.id.mycreation).performClick();
-        assertEquals(MyCreation.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyCreation.class, shadowOf(shadowOf(home).getNextStartedActivity()).getIntentClass());
     }
 
     @Test
     public void backTwiceCloses() {
-        MainActivity home = AppTestSupport.home();
+        MainActivity home = home();
         home.onBackPressed();
         assertEquals("Please click Back again to exit", ShadowToast.getTextOfLatestToast());
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
 
     @Test
     public void adDialogShowsTheGifAndIgnoresBack() {
-        MainActivity home = AppTestSupport.home();
+        MainActivity home = home();
         home.showAdDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

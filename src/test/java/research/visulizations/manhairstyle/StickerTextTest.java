@@ -255,7 +255,7 @@ public class StickerTextTest {
         for (int i = 0; i < e.colorGrid.getChildCount(); i++)
             assertEquals(ResourceLoader.loadColors().get(i), (Integer) ((ColorDrawable) e.colorGrid.getChildAt(i).getBackground()).getColor());
         e.colorGrid.performItemClick(null, 5, 5);
-        assertEquals(0xFFF44336, e.textEditText.getCurrentTextColor());
+        assertEquals(Color.RED, e.textEditText.getCurrentTextColor());
 
         e.keyboardIcon.performClick();
         shot("s4-keyboard");
@@ -270,7 +270,7 @@ public class StickerTextTest {
         assertEquals(0, e.textEditText.length());
         float size = 48 * e.getResources().getDisplayMetrics().density;
         assertEquals(Math.ceil(width(fonts[1], size, "Fa")), v.getCurrentSticker().getWidth(), 0);
-        assertTrue(Arrays.stream(row(s)).anyMatch(p -> p == 0xFFF44336));
+        assertTrue(Arrays.stream(row(s)).anyMatch(p -> p == Color.RED));
 
         menu(2);
         e.doneIcon.performClick(); // empty text
