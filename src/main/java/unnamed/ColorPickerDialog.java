@@ -6,9 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import java.util.ArrayList;
@@ -57,35 +55,23 @@ public class ColorPickerDialog extends Dialog implements AdapterView.OnItemClick
         return (int) (value * getContext().getResources().getDisplayMetrics().density);
     }
 
-    /** One 40dp swatch per colour; the initial colour gets a frame that contrasts with it. */
-    private class SwatchAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return colors.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return colors.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
+    /** The colour list's swatches; the initial colour gets a frame that contrasts with it. */
+    private class SwatchAdapter extends ColorAdapter {
+        SwatchAdapter() {
+            super(getContext(), colors);
         }
 
         @Override
         public View getView(int i, View convertView, ViewGroup parent) {
+            View view = super.getView(i, convertView, parent);
             int color = colors.get(i);
-            GradientDrawable swatch = new GradientDrawable();
-            swatch.setColor(color);
             if (color == initialColor) {
+                GradientDrawable swatch = new GradientDrawable();
+                swatch.setColor(color);
                 int luminance = (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
                 swatch.setStroke(dp(4), luminance < 128 ? Color.WHITE : Color.BLACK);
+                view.setBackground(swatch);
             }
-            View view = new View(getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40)));
-            view.setBackground(swatch);
             return view;
         }
     }

@@ -8,9 +8,11 @@ import research.visulizations.manhairstyle.sticker.StickerView;
  * What a StickerIcon does with the touch that starts on it. The view redraws after each call.
  */
 public interface StickerIconEvent {
-    void onActionDown(StickerView view, MotionEvent event);
+    default void onActionDown(StickerView view, MotionEvent event) {
+    }
 
-    void onActionMove(StickerView view, MotionEvent event);
+    default void onActionMove(StickerView view, MotionEvent event) {
+    }
 
     void onActionUp(StickerView view, MotionEvent event);
 }
