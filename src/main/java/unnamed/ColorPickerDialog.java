@@ -58,7 +58,7 @@ public class ColorPickerDialog extends Dialog implements AdapterView.OnItemClick
     /** The colour list's swatches; the initial colour gets a frame that contrasts with it. */
     private class SwatchAdapter extends ColorAdapter {
         SwatchAdapter() {
-            super(getContext(), colors);
+            super(getContext(), ColorPickerDialog.this.colors);
         }
 
         @Override
