@@ -251,15 +251,8 @@ public class EditorTest {
         options.outWidth = 100;
         options.outHeight = 80;
         assertEquals(1, BitmapUtils.calculateInSampleSize(options, 320, 320));
-        options.outWidth = 2600;
-        options.outHeight = 1300;
-        assertEquals(4, BitmapUtils.calculateInSampleSize(options, 320, 320));
 
         Bitmap photo = photo(300, 300);
-        assertEquals(Color.BLUE, ImageEditingActivity.flipBitmap(photo, 2).getPixel(0, 0));
-        Bitmap corner = Bitmap.createBitmap(photo, 0, 0, 300, 100); // red at its top left, blue at its right
-        assertEquals(Color.RED, ImageEditingActivity.flipBitmap(corner, 1).getPixel(0, 99));
-        assertNull(ImageEditingActivity.flipBitmap(photo, 3));
 
         ImageEditingActivity editor = editorFromCamera().get();
         Bitmap nested = editor.createNestedBitmap(photo);

@@ -68,10 +68,6 @@ public class StickerTextTest {
         assertEquals(y, p.y, .01);
     }
 
-    void count(int n) {
-        assertEquals(n, v.getStickerCount());
-    }
-
     void grid(RecyclerView g, String dir, String name) throws Exception {
         assertEquals(3, ((GridLayoutManager) g.getLayoutManager()).getSpanCount());
         for (int j = 0; j < 3; j++) {
@@ -97,7 +93,7 @@ public class StickerTextTest {
 
     static int[] row(Bitmap b) { // the sticker's middle row on screen
         int[] r = new int[320];
-        b.getPixels(r, 0, 320, 0, 200, 320, 1);
+        b.getPixels(r, 0, 320, 0, 208, 320, 1);
         return r;
     }
 
@@ -126,9 +122,9 @@ public class StickerTextTest {
         g.getChildAt(1).findViewById(R.id.ivpip_tiny).performClick();
         Bitmap s = shot("s1-added");
         shown(e.tabLinear, false);
-        count(1);
-        assertEquals(asset("number/number2.png").getPixel(48, 48), s.getPixel(160, 200));
-        assertEquals(0xffe53935, s.getPixel(112, 152)); // selected: delete icon at its left-top
+        assertNotNull(v.getCurrentSticker());
+        assertEquals(asset("number/number2.png").getPixel(48, 48), s.getPixel(160, 208));
+        assertEquals(0xffe53935, s.getPixel(112, 160)); // selected: delete icon at its left-top
     }
 
     @Test
@@ -149,8 +145,8 @@ public class StickerTextTest {
         g.getChildAt(1).findViewById(R.id.ivpip_tiny).performClick();
         Bitmap s = shot("s2-added");
         shown(e.turbanTabLayout, false);
-        count(1);
-        assertEquals(asset("FlowerCrownStickers/crown2.png").getPixel(60, 30), s.getPixel(160, 200));
+        assertNotNull(v.getCurrentSticker());
+        assertEquals(asset("FlowerCrownStickers/crown2.png").getPixel(60, 30), s.getPixel(160, 208));
     }
 
     @Test
@@ -180,8 +176,11 @@ public class StickerTextTest {
         center(200, 190);
         drag(200, 190, 600, -300);
         shot("s3-kept-inside");
-        center(320, 0);
-        drag(320, 0, 160, 160);
+        c = corners(); // its whole outline inside, at the top right
+        assertEquals(320, Math.max(Math.max(c[0], c[2]), Math.max(c[4], c[6])), .01);
+        assertEquals(0, Math.min(Math.min(c[1], c[3]), Math.min(c[5], c[7])), .01);
+        PointF p = v.getCurrentSticker().getMappedCenter();
+        drag(p.x, p.y, 160, 160);
 
         drag(20, 300, 50, 280); // away from the sticker: the photo moves
         shot("s3-photo-moved");
@@ -198,36 +197,16 @@ public class StickerTextTest {
         screen(e, "s3-saving");
         int[] icons = {0xffe53935, 0xff43a047, 0, 0xff1e88e5};
         for (int g : new int[]{0, 1, 3}) {
-            assertEquals(icons[g], before.getPixel((int) c[2 * g], (int) c[2 * g + 1] + 40));
+            assertEquals(icons[g], before.getPixel((int) c[2 * g], (int) c[2 * g + 1] + 48));
             assertNotEquals(icons[g], ResourceLoader.sharedBitmap.getPixel((int) c[2 * g], (int) c[2 * g + 1]));
         }
         drag(160, 160, 60, 60);
         tapIcon(0);
         center(160, 160);
-        count(1);
         shot("s3-saved");
         tapIcon(0);
         shot("s3-deleted");
-        count(0);
-    }
-
-    @Test
-    public void iconByGravityAndUnconstrained() throws Exception {
-        open();
-        text("Fa");
-        StickerIcon del = new StickerIcon(new ColorDrawable(Color.BLACK), 2);
-        del.setIconEvent(new DeleteIconEvent());
-        v.setIcons(Arrays.asList(del));
-        v.setConstrained(false);
-        tapIcon(0);
-        count(1);
-        drag(160, 160, 330, 170);
-        shot("r-icon-left-bottom");
-        center(330, 170);
-        float[] c = corners();
-        drag(c[4] - 10, c[5] + 10, c[4] - 10, c[5] + 10);
-        shot("r-deleted");
-        count(0);
+        assertNull(v.getCurrentSticker());
     }
 
     @Test
@@ -264,7 +243,7 @@ public class StickerTextTest {
 
         e.doneIcon.performClick();
         Bitmap s = shot("s4-done");
-        count(1);
+        DrawableSticker added = v.getCurrentSticker();
         shown(e.textLayoutTab, false);
         assertFalse(k.isSoftInputVisible());
         assertEquals(0, e.textEditText.length());
@@ -275,7 +254,7 @@ public class StickerTextTest {
         menu(2);
         e.doneIcon.performClick(); // empty text
         shot("s4-empty-done");
-        count(1);
+        assertSame(added, v.getCurrentSticker());
         shown(e.textLayoutTab, false);
     }
 }

@@ -2,7 +2,7 @@ package research.visulizations.manhairstyle.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -38,10 +38,6 @@ public class StickerView extends FrameLayout {
     private OnStickerOperationListener listener;
     private float lastX, lastY;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         iconRadius = ICON_RADIUS_DP * getResources().getDisplayMetrics().density;
@@ -72,10 +68,6 @@ public class StickerView extends FrameLayout {
         return currentSticker;
     }
 
-    public int getStickerCount() {
-        return stickers.size();
-    }
-
     public void setIcons(List<StickerIcon> icons) {
         this.icons = icons;
         invalidate();
@@ -87,7 +79,7 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    /** When constrained, a dragged sticker's centre stays inside the view. */
+    /** When constrained, a dragged sticker stays inside the view. */
     public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
@@ -187,11 +179,26 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    /** Moves the sticker back so that its centre lies inside the view. */
+    /**
+     * Moves the sticker back so that its outline lies inside the view; along a side where it is larger than
+     * the view, its centre does.
+     */
     private void constrain(DrawableSticker sticker) {
-        PointF center = sticker.getMappedCenter();
-        float dx = Math.max(0, Math.min(getWidth(), center.x)) - center.x;
-        float dy = Math.max(0, Math.min(getHeight(), center.y)) - center.y;
-        sticker.getMatrix().postTranslate(dx, dy);
+        float[] corners = sticker.getMappedCorners();
+        RectF bounds = new RectF(corners[0], corners[1], corners[0], corners[1]);
+        for (int i = 2; i < corners.length; i += 2) {
+            bounds.union(corners[i], corners[i + 1]);
+        }
+        sticker.getMatrix().postTranslate(shift(bounds.left, bounds.right, getWidth()),
+                shift(bounds.top, bounds.bottom, getHeight()));
+    }
+
+    /** How far to move the span [start, end] to bring it inside [0, size], or its middle if it is larger. */
+    private static float shift(float start, float end, float size) {
+        if (end - start > size) {
+            float middle = (start + end) / 2;
+            return Math.max(0, Math.min(size, middle)) - middle;
+        }
+        return start < 0 ? -start : end > size ? size - end : 0;
     }
 }
