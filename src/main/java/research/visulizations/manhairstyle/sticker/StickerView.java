@@ -184,11 +184,8 @@ public class StickerView extends FrameLayout {
      * the view, its centre does.
      */
     private void constrain(DrawableSticker sticker) {
-        float[] corners = sticker.getMappedCorners();
-        RectF bounds = new RectF(corners[0], corners[1], corners[0], corners[1]);
-        for (int i = 2; i < corners.length; i += 2) {
-            bounds.union(corners[i], corners[i + 1]);
-        }
+        RectF bounds = new RectF(0, 0, sticker.getWidth(), sticker.getHeight());
+        sticker.getMatrix().mapRect(bounds);
         sticker.getMatrix().postTranslate(shift(bounds.left, bounds.right, getWidth()),
                 shift(bounds.top, bounds.bottom, getHeight()));
     }
