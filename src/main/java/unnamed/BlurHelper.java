@@ -15,8 +15,11 @@ public class BlurHelper {
         this.context = context;
     }
 
-    /** A blurred copy of the bitmap, the same size. */
+    /** A blurred copy of the bitmap, the same size; no bitmap (a photo that didn't load) gives none. */
     public Bitmap applyBlur(Bitmap bitmap, int radius) {
+        if (bitmap == null) {
+            return null;
+        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];

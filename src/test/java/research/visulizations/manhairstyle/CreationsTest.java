@@ -114,6 +114,9 @@ public class CreationsTest {
         dir.delete();
         c.restart().start().resume();
         assertEquals(0, scan(c.get()).getCount());
+        dir.createNewFile(); // a folder that can't be listed
+        c.pause().resume();
+        assertEquals(0, scan(c.get()).getCount());
     }
 
     @Test
@@ -147,6 +150,7 @@ public class CreationsTest {
         swipe(v, 1);
         swipe(v, 1);
         showsPage(v, 0);
+        showsPage(Robolectric.buildActivity(ViewPagerActivity.class, v.getIntent()).setup().recreate().get(), 1);
     }
 
     @Test

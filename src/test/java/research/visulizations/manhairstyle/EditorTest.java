@@ -88,6 +88,8 @@ public class EditorTest {
             names += ((TextView) ((ViewGroup) menu(editor).getChildAt(i)).getChildAt(1)).getText() + " ";
         }
         assertEquals("Edit Bg Text Sticker Filter ", names);
+        SelectedImage.uri = Uri.parse("content://none/1"); // a provider that answers no query
+        assertNull(Robolectric.buildActivity(ImageEditingActivity.class).setup().get().sourceBitmap);
     }
 
     @Test
@@ -223,13 +225,19 @@ public class EditorTest {
     @Test
     public void doneSavesTheEditAreaAndOpensTheShareScreen() throws Exception {
         ImageEditingActivity editor = editorFromCamera().get();
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        folder.delete();
+        folder.createNewFile(); // no folder can be made there, so the write fails
+        editor.saveImage();
+        idleUntil(() -> "Image not saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        folder.delete();
         editor.findViewById(R.id.sdone).performClick();
         idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class, shadowOf(share).getIntentClass());
         File saved = new File(share.getStringExtra("path"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)),
-                saved.getParentFile());
+        assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.png"));
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(editor.findViewById(R.id.fl_Main).getWidth(), png.getWidth());

@@ -57,6 +57,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -294,6 +295,14 @@ public class ImageEditingActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
     /**
      * The index follows the order of buildMenuItems: 0 Edit, 1 Bg, 2 Text, 3 Sticker, 4 Filter.
      * For 0, 1 and 4, tapping the item whose panel is open closes that panel. Otherwise the first
@@ -485,8 +494,8 @@ public class ImageEditingActivity extends AppCompatActivity {
         // A pending URI takes priority over the temp photo file.
         if (SelectedImage.uri != null) {
             imageUri = SelectedImage.uri;
-            String imagePath = getPathFromUri(imageUri);
             try {
+                String imagePath = getPathFromUri(imageUri);
                 // The first pass, with inJustDecodeBounds, only reads the image size and returns
                 // null. The second pass decodes at a sample size chosen for a screenWidth square.
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -798,11 +807,15 @@ public class ImageEditingActivity extends AppCompatActivity {
         String columnData = "_data";
         String[] strArr = {columnData};
         Cursor managedQuery = getContentResolver().query(uri, strArr, null, null, null);
-        int column_index = managedQuery.getColumnIndexOrThrow(columnData);
-        managedQuery.moveToFirst();
-        String string = managedQuery.getString(column_index);
-        managedQuery.close();
-        return string;
+        try {
+            int column_index = managedQuery.getColumnIndexOrThrow(columnData);
+            managedQuery.moveToFirst();
+            return managedQuery.getString(column_index);
+        } finally {
+            if (managedQuery != null) {
+                managedQuery.close();
+            }
+        }
     }
 
     public void hideKeyboard(Activity activity) {
@@ -985,14 +998,15 @@ public class ImageEditingActivity extends AppCompatActivity {
             // mkdir creates only the last folder of the path.
             if (!localFile.exists())
                 localFile.mkdir();
-            // Any write error is ignored, and the same path is returned either way.
-            try {
-                FileOutputStream fout = new FileOutputStream(myDir);
+            // A failed write gives null in place of the path.
+            try (FileOutputStream fout = new FileOutputStream(myDir)) {
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
+                    return null;
+                }
                 fout.flush();
-                fout.close();
             } catch (Exception e2) {
+                return null;
             }
 
             return myDir;
@@ -1001,6 +1015,10 @@ public class ImageEditingActivity extends AppCompatActivity {
         public void onPostExecute(File file) {
             progressDialog.dismiss();
             stickerView.setLocked(false);
+            if (file == null) {
+                Toast.makeText(ImageEditingActivity.this, "Image not saved.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Scanning makes the new file visible through the media store.
             MediaScannerConnection.scanFile(ImageEditingActivity.this.getApplicationContext(), new String[]{file.toString()}, null, new MediaScanCompletedListener(this));
             // With an interstitial ready, the ad dialog shows and AdDismissRunnable runs 2000 ms

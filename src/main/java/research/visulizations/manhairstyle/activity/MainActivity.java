@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -33,6 +34,7 @@ import lal.adhish.gifprogressbar.GifView;
 import research.visulizations.manhairstyle.R;
 
 import com.google.android.gms.ads.InterstitialAd;
+import unnamed.BackResetRunnable;
 import unnamed.CameraClickListener;
 import unnamed.CreationClickListener;
 import unnamed.GalleryClickListener;
@@ -64,6 +66,7 @@ public class MainActivity extends Activity {
         Toast.makeText(this, "Please click Back again to exit", Toast.LENGTH_SHORT).show();
 
         doubleBackToExitPressedOnce = true;
+        new Handler().postDelayed(new BackResetRunnable(this), 2000);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -176,7 +179,7 @@ public class MainActivity extends Activity {
             SelectedImage.uri = null;
             Intent intent1 = new Intent(this, ImageEditingActivity.class);
             intent1.putExtra("output",
-                    Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg")));
+                    Uri.fromFile(photoFile));
             startActivity(intent1);
         }
         if (requestCode == 201 && resultCode == RESULT_OK) {
@@ -204,6 +207,14 @@ public class MainActivity extends Activity {
         }
         super.onPause();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
     @Override
@@ -263,11 +274,13 @@ public class MainActivity extends Activity {
         if (cursor == null) {
             return null;
         }
-        int columnIndex = cursor.getColumnIndexOrThrow(data);
-        cursor.moveToFirst();
-        String filePath = cursor.getString(columnIndex);
-        cursor.close();
-        return filePath;
+        try {
+            int columnIndex = cursor.getColumnIndexOrThrow(data);
+            cursor.moveToFirst();
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     public final void checkPermissions() {

@@ -72,6 +72,7 @@ public class MyCreation extends Activity {
     class LoadImagesTask extends AsyncTask<Void, Void, Boolean> {
         public Cursor cursor = null;
         public ProgressDialog pDialog = null;
+        public ArrayList<String> paths = new ArrayList<>();
 
         public LoadImagesTask() {}
 
@@ -92,18 +93,18 @@ public class MyCreation extends Activity {
         public Boolean doInBackground(Void... voidArr) {
             // Collect the saved images from the app's folder on external storage
             File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append(MyCreation.this.getResources().getString(R.string.app_name)).toString());
-            MyCreation.this.imagePaths = new ArrayList();
-
-            if (file.exists()) {
+            // list() gives null for a folder that can't be read.
+            String[] fileNames = file.list();
+            if (file.exists() && fileNames != null) {
                 // File.list gives no ordering guarantee, so grid positions and pager indexes
                 // follow whatever order the file system returns.
-                for (String fileName : file.list())
+                for (String fileName : fileNames)
                 {
                     File file2 = new File(file.getPath() + "/" + fileName);
                     // Matching is by case-sensitive name suffix only. For example, "a.jpg" is kept
                     // but "a.JPG" is skipped.
                     if (file2.getName().endsWith("jpg") || file2.getName().endsWith("png") || file2.getName().endsWith("jpeg")) {
-                        MyCreation.this.imagePaths.add(file2.getPath());
+                        paths.add(file2.getPath());
                     }
                 }
             }
@@ -115,8 +116,10 @@ public class MyCreation extends Activity {
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            // A new adapter is built and stored statically on every load. It uses the loader
-            // configured in onCreate.
+            // Each load's own list replaces the static one only here, on the main thread. A new
+            // adapter is built and stored statically on every load. It uses the loader configured
+            // in onCreate.
+            MyCreation.this.imagePaths = paths;
             MyCreation.this.imageAdapter = new CreationImageAdapter(MyCreation.this, MyCreation.this.imagePaths, MyCreation.this.imageLoader);
             MyCreation.this.Image_list.setAdapter(MyCreation.this.imageAdapter);
         }
@@ -180,6 +183,9 @@ public class MyCreation extends Activity {
         // returns.
         new LoadImagesTask().execute(new Void[0]);
         super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ViewPagerActivity extends AppCompatActivity
             adView.setVisibility(View.GONE);
         }
         // Despite its name, this holds a position string, not a file path. On recreation it is
-        // read back from the saved state under the same key.
+        // read back from the saved state, where onSaveInstanceState puts the current page.
         String imagePath = null;
         if (savedInstanceState == null)
         {
@@ -118,6 +118,20 @@ public class ViewPagerActivity extends AppCompatActivity
         }
         super.onPause();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("ImagePath", viewPager.getCurrentItem() + "");
     }
     /**
      * Shares the entry at the current page index. Any exception, including an empty list or no
