@@ -812,9 +812,7 @@ public class ImageEditingActivity extends AppCompatActivity {
             managedQuery.moveToFirst();
             return managedQuery.getString(column_index);
         } finally {
-            if (managedQuery != null) {
-                managedQuery.close();
-            }
+            managedQuery.close();
         }
     }
 
