@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,6 @@ import research.visulizations.manhairstyle.R;
 import unnamed.DeleteCancelListener;
 import unnamed.DeleteClickListener;
 import unnamed.DeleteConfirmListener;
-import unnamed.E;
 import unnamed.PagerBackClickListener;
 import unnamed.ShareClickListener;
 import com.google.android.gms.ads.AdRequest;
@@ -150,17 +150,15 @@ public class ViewPagerActivity extends AppCompatActivity
         }
     }
     /**
-     * The Yes and No texts and their listeners all receive this activity. The delete work itself
+     * The Yes and No listeners both receive this activity. The delete work itself
      * is done by DeleteConfirmListener.
      */
     public final void confirmDelete() {
-        E.a dialogBuilder = new E.a(this);
-        dialogBuilder.c("Are you sure to delete?");
-        dialogBuilder.b("Yes");
-        dialogBuilder.a("No");
-        dialogBuilder.b(new DeleteConfirmListener(this));
-        dialogBuilder.a(new DeleteCancelListener(this));
-        dialogBuilder.d();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setMessage("Are you sure to delete?");
+        dialogBuilder.setPositiveButton("Yes", new DeleteConfirmListener(this));
+        dialogBuilder.setNegativeButton("No", new DeleteCancelListener(this));
+        dialogBuilder.show();
     }
 
     /**
