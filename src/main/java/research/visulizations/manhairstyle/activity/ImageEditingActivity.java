@@ -47,6 +47,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -358,7 +359,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                 }
                 // From API 11 AsyncTask runs tasks one at a time by default, so the thread pool
                 // executor is used to let this task run alongside others.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     new GradientLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     new GradientLoadTask().execute(new Void[0]);
@@ -398,7 +399,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                         // The task receives a 100 x 100 thumbnail of it.
                         Bitmap thumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.thumb_filter);
                         filterProcessor = new FilterProcessor(this, thumbnail);
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new FilterLoadTask(ThumbnailUtils.extractThumbnail(thumbnail, 100, 100)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         } else {
                             new FilterLoadTask(ThumbnailUtils.extractThumbnail(thumbnail, 100, 100)).execute(new Void[0]);
@@ -414,7 +415,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                 bottomMenuAdapter.setSelected(2);
                 textLayoutTab.setVisibility(View.VISIBLE);
                 textEditText.requestFocus();
-                ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
@@ -458,7 +459,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     }
 
     public final void setupScreen() {
-        getWindow().addFlags(128); // Keep the screen on
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isEditing = false;
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -477,13 +478,13 @@ public class ImageEditingActivity extends AppCompatActivity {
         filterPanel.setVisibility(View.GONE);
         gradientPanel.setVisibility(View.GONE);
         framePanel.setVisibility(View.GONE);
-        // Unit 1 is dp. A thumb_size of 80 on a screen with density 3.0 gives 240 px. Width and
-        // height are always equal.
-        thumbWidth = (int) TypedValue.applyDimension(1,
-                (float) getResources().getInteger(R.integer.thumb_size),
+        // A thumb_size of 80 dp on a screen with density 3.0 gives 240 px. Width and height are
+        // always equal.
+        thumbWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                getResources().getInteger(R.integer.thumb_size),
                 getResources().getDisplayMetrics());
-        thumbHeight = (int) TypedValue.applyDimension(1,
-                (float) getResources().getInteger(R.integer.thumb_size),
+        thumbHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                getResources().getInteger(R.integer.thumb_size),
                 getResources().getDisplayMetrics());
         appName = getResources().getString(R.string.app_name);
         // appName must be set first, because getAppDirectory names the folder after it.
@@ -511,7 +512,7 @@ public class ImageEditingActivity extends AppCompatActivity {
             try {
                 // temp_photo.jpg is read from external storage when it is mounted, otherwise from
                 // the app's files directory.
-                if ("mounted".equals(Environment.getExternalStorageState())) {
+                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
                 } else {
                     tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -539,7 +540,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         }
         backgroundNames = Arrays.asList(backgroundList);
         try {
-            stickerNames = getAssets().list("FlowerCrownStickers");
+            stickerNames = getAssets().list(STICKER_ASSET_PATH);
         } catch (IOException ex) {
         }
 
@@ -556,8 +557,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip), 1);
         flipIcon.setIconEvent(new FlipIconEvent());
         stickerView.setIcons(Arrays.asList(new StickerIcon[]{deleteIcon, resizeIcon, flipIcon}));
-        // -1 is opaque white as an ARGB int.
-        stickerView.setBackgroundColor(-1);
+        stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         stickerView.setOnStickerOperationListener(new StickerViewListener(this));
@@ -636,7 +636,7 @@ public class ImageEditingActivity extends AppCompatActivity {
      */
     public final File getAppDirectory() {
         File externalStorageDirectory;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             externalStorageDirectory = Environment.getExternalStorageDirectory();
         } else {
             externalStorageDirectory = Environment.getExternalStorageDirectory();
@@ -680,7 +680,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         // is placed at a fixed -12, -12 instead.
         Bitmap alphaBitmap = bitmap.extractAlpha(blurPaint, new int[2]);
         Paint paint = new Paint();
-        paint.setColor(Color.parseColor("#000000"));
+        paint.setColor(Color.BLACK);
         canvas.drawBitmap(alphaBitmap, -12.0f, -12.0f, paint);
         alphaBitmap.recycle();
         // The source is drawn 24 px in from the top and left, leaving 72 px on the right and
@@ -743,7 +743,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         view.setDrawingCacheEnabled(true);
         // The cache is copied before it is disabled, because disabling releases the cached bitmap.
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // setConfig exists only from API 19. Older versions keep the cache's config.
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
@@ -817,7 +817,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     }
 
     public void hideKeyboard(Activity activity) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(textEditText.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textEditText.getWindowToken(), 0);
     }
 
 
@@ -1082,9 +1082,8 @@ public class ImageEditingActivity extends AppCompatActivity {
             // event because the view is only known here.
             imageView.setScaleType(ImageView.ScaleType.MATRIX);
             float scale;
-            // The masked action codes are 0 DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN and 6 POINTER_UP.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // Each gesture starts from the current matrix. Moves are applied to this saved
                     // copy so offsets do not add up from event to event.
                     savedMatrix.set(matrix);
@@ -1093,9 +1092,9 @@ public class ImageEditingActivity extends AppCompatActivity {
                     pointerCoords = null;
                     break;
                 // On UP the matrix is kept, so the image stays where it was released.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int i = mode;
                     if (i == 1) {
                         matrix.set(savedMatrix);
@@ -1119,7 +1118,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                         }
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     oldDist = spacing(event);
                     // If the fingers start 10 px apart or less, mode stays 1 and later moves only
                     // pan. pointerCoords is still set below.
@@ -1135,7 +1134,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                     pointerCoords[3] = event.getY(1);
                     startRotation = rotation(event);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // Lifting either finger ends the gesture. The remaining finger does nothing
                     // until a new touch down.
                     mode = 0;

@@ -93,17 +93,17 @@ public class MainActivity extends Activity {
         // The capture target is the external storage root when it is mounted, otherwise the app's
         // private files dir. The field is static, so it is shared by every instance for the life
         // of the process.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             photoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         } else {
             photoFile = new File(this.getFilesDir(), "temp_photo.jpg");
         }
-        // On API 23 and up, a missing READ_EXTERNAL_STORAGE grant (-1 is PERMISSION_DENIED)
-        // triggers one request for read, write and camera together.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // On API 23 and up, a missing READ_EXTERNAL_STORAGE grant triggers one request for read,
+        // write and camera together.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (permission == -1) {
+            if (permission == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA},
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             // SelectedImage.uri is cleared so the editor takes the camera file from the "output"
             // extra.
             SelectedImage.uri = null;
@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
                     Uri.fromFile(photoFile));
             startActivity(intent1);
         }
-        if (requestCode == 201 && resultCode == RESULT_OK) {
+        if (requestCode == galleryRequestCode && resultCode == RESULT_OK) {
             // A gallery pick reaches the editor only through the static SelectedImage.uri, not as
             // an extra.
             imageUri = intent.getData();
@@ -285,7 +285,7 @@ public class MainActivity extends Activity {
 
     public final void checkPermissions() {
         // Runs on API 22 and up, and only when read or camera access is missing.
-        if (Build.VERSION.SDK_INT  > 21 && !hasPermissions()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !hasPermissions()) {
             requestCameraPermissions();
         }
     }

@@ -89,8 +89,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
   @Override
   public void onClick(View view) {
     // Installation is checked first, so setPackage only targets a present app. The catch also
-    // turns a failure inside shareImage, such as no matching activity, into the same toast. The
-    // literal 1 is LENGTH_LONG.
+    // turns a failure inside shareImage, such as no matching activity, into the same toast.
     switch (view.getId()) {
 
       case R.id.instagram:
@@ -98,10 +97,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
           if (isAppInstalled("com.instagram.android", getPackageManager())) {
             shareImage(true, "com.instagram.android");
           } else {
-            Toast.makeText(this, "Instagram doesn't installed", 1).show();
+            Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
           }
         } catch (Exception e) {
-          Toast.makeText(this, "Instagram doesn't installed", 1).show();
+          Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
         }
         break;
 
@@ -113,10 +112,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
           if (isAppInstalled("com.whatsapp", getPackageManager())) {
             shareImage(true, "com.whatsapp");
           } else {
-            Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+            Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
           }
         } catch (Exception e) {
-          Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+          Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
         }
         break;
       case R.id.facebook:
@@ -124,10 +123,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
           if (isAppInstalled("com.facebook.katana", getPackageManager())) {
             shareImage( true, "com.facebook.katana");
           } else {
-            Toast.makeText(this, "Facebook doesn't installed", 1).show();
+            Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
           }
         } catch (Exception e) {
-          Toast.makeText(this, "Facebook doesn't installed", 1).show();
+          Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
         }
         break;
       case R.id.twitter:
@@ -135,10 +134,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
           if (isAppInstalled("com.twitter.android", getPackageManager())) {
             shareImage(true, "com.twitter.android");
           } else {
-            Toast.makeText(this, "Twitter doesn't installed", 1).show();
+            Toast.makeText(this, "Twitter doesn't installed", Toast.LENGTH_LONG).show();
           }
         } catch (Exception e) {
-          Toast.makeText(this, "Twitter doesn't installed", 1).show();
+          Toast.makeText(this, "Twitter doesn't installed", Toast.LENGTH_LONG).show();
         }
         break;
 
@@ -194,10 +193,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
  */
 public final void shareImage(boolean z, String str) {
   shareText = " Create By : " + getPackageName();
-  Intent intent = new Intent("android.intent.action.SEND");
+  Intent intent = new Intent(Intent.ACTION_SEND);
   intent.setType("image/*");
-  intent.putExtra("android.intent.extra.TEXT", shareText);
-  intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(imagePath)));
+  intent.putExtra(Intent.EXTRA_TEXT, shareText);
+  intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
   if (str == null || str.equals("")) {
     startActivity(Intent.createChooser(intent, "Share Image using"));
   } else {

@@ -140,9 +140,9 @@ public class ViewPagerActivity extends AppCompatActivity
     public final void shareCurrentImage() {
         try {
             Uri data = Uri.fromFile(new java.io.File((String) MyCreation.imagePaths.get(this.viewPager.getCurrentItem())));
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", data);
+            intent.putExtra(Intent.EXTRA_STREAM, data);
             startActivity(Intent.createChooser(intent, "Share Image"));
         } catch (Exception e) {
             Toast.makeText(this, "No app found to do this operation.", Toast.LENGTH_LONG).show();
