@@ -14,7 +14,7 @@ public class BorderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ImageEditingActivity.secondOption) {
+        if (ImageEditingActivity.borderOff) {
             int width = (int) (6 * activity.getResources().getDisplayMetrics().density);
             activity.subImage.setPadding(width, width, width, width);
             activity.subImage.setBackgroundColor(activity.blackColor);
@@ -22,6 +22,6 @@ public class BorderClickListener implements View.OnClickListener {
             activity.subImage.setPadding(0, 0, 0, 0);
             activity.subImage.setBackgroundColor(Color.TRANSPARENT);
         }
-        ImageEditingActivity.secondOption = !ImageEditingActivity.secondOption;
+        ImageEditingActivity.borderOff = !ImageEditingActivity.borderOff;
     }
 }

@@ -14,12 +14,12 @@ public class DropShadowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each tap turns the shadow on or off; useShadow also shadows the inside copies.
-        if (ImageEditingActivity.firstOption) {
+        if (ImageEditingActivity.shadowOff) {
             activity.subImage.setImageBitmap(activity.addShadow(activity.sourceBitmap));
         } else {
             activity.subImage.setImageBitmap(activity.sourceBitmap);
         }
-        activity.useShadow = ImageEditingActivity.firstOption;
-        ImageEditingActivity.firstOption = !ImageEditingActivity.firstOption;
+        activity.useShadow = ImageEditingActivity.shadowOff;
+        ImageEditingActivity.shadowOff = !ImageEditingActivity.shadowOff;
     }
 }

@@ -15,12 +15,12 @@ public class GradientClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ImageEditingActivity.fourthOption) {
+        if (ImageEditingActivity.gradientOff) {
             activity.imageEdit.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{activity.backgroundColor, Color.WHITE}));
         } else {
             activity.imageEdit.setImageBitmap(activity.blurHelper.applyBlur(activity.sourceBitmap, 40));
         }
-        ImageEditingActivity.fourthOption = !ImageEditingActivity.fourthOption;
+        ImageEditingActivity.gradientOff = !ImageEditingActivity.gradientOff;
     }
 }

@@ -13,11 +13,11 @@ public class InsideImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ImageEditingActivity.thirdOption) {
+        if (ImageEditingActivity.insideImageOff) {
             activity.subImage.setImageBitmap(activity.createNestedBitmap(activity.sourceBitmap));
         } else {
             activity.subImage.setImageBitmap(activity.sourceBitmap);
         }
-        ImageEditingActivity.thirdOption = !ImageEditingActivity.thirdOption;
+        ImageEditingActivity.insideImageOff = !ImageEditingActivity.insideImageOff;
     }
 }

@@ -43,8 +43,8 @@ public class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ImageEditingActivity.firstOption = ImageEditingActivity.secondOption = true;
-        ImageEditingActivity.thirdOption = ImageEditingActivity.fourthOption = true;
+        ImageEditingActivity.shadowOff = ImageEditingActivity.borderOff = true;
+        ImageEditingActivity.insideImageOff = ImageEditingActivity.gradientOff = true;
     }
 
     /** A photo: left half red, right half blue, a green square in the middle. */

@@ -139,10 +139,10 @@ import unnamed.ToolItem;
  */
 @SuppressLint("WrongConstant")
 public class ImageEditingActivity extends AppCompatActivity {
-    public static boolean firstOption = true;
-    public static boolean secondOption = true;
-    public static boolean thirdOption = true;
-    public static boolean fourthOption = true;
+    public static boolean shadowOff = true;
+    public static boolean borderOff = true;
+    public static boolean insideImageOff = true;
+    public static boolean gradientOff = true;
     public static StickerView stickerView;
     public AlertDialog adDialog;
     public ImageView flowerCrownIcon, dropShadowIcon, insideImage, gradientBackIcon,
@@ -670,9 +670,9 @@ public class ImageEditingActivity extends AppCompatActivity {
     public Bitmap addShadow(Bitmap bitmap) {
         // The canvas is 96 px larger in each dimension to hold the blurred glow. A 200 x 200 input
         // gives 296 x 296.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth() + 96, bitmap.getHeight() + 96,
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth() + 96, bitmap.getHeight() + 96,
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Canvas canvas = new Canvas(result);
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         Paint blurPaint = new Paint();
         blurPaint.setMaskFilter(new BlurMaskFilter(40.0f, BlurMaskFilter.Blur.NORMAL));
@@ -686,7 +686,7 @@ public class ImageEditingActivity extends AppCompatActivity {
         // The source is drawn 24 px in from the top and left, leaving 72 px on the right and
         // bottom.
         canvas.drawBitmap(bitmap, 24.0f, 24.0f, null);
-        return createBitmap;
+        return result;
     }
 
     /**
@@ -805,14 +805,14 @@ public class ImageEditingActivity extends AppCompatActivity {
      */
     public String getPathFromUri(Uri uri) {
         String columnData = "_data";
-        String[] strArr = {columnData};
-        Cursor managedQuery = getContentResolver().query(uri, strArr, null, null, null);
+        String[] projection = {columnData};
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         try {
-            int column_index = managedQuery.getColumnIndexOrThrow(columnData);
-            managedQuery.moveToFirst();
-            return managedQuery.getString(column_index);
+            int column_index = cursor.getColumnIndexOrThrow(columnData);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
         } finally {
-            managedQuery.close();
+            cursor.close();
         }
     }
 
@@ -991,13 +991,13 @@ public class ImageEditingActivity extends AppCompatActivity {
             // name and the later one overwrites the earlier.
             String root = Environment.getExternalStorageDirectory().toString() + File.separator +
                     ImageEditingActivity.this.getResources().getString(R.string.app_name) + File.separator;
-            File myDir = new File(root, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
+            File imageFile = new File(root, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png");
             File localFile = new File(root);
             // mkdir creates only the last folder of the path.
             if (!localFile.exists())
                 localFile.mkdir();
             // A failed write gives null in place of the path.
-            try (FileOutputStream fout = new FileOutputStream(myDir)) {
+            try (FileOutputStream fout = new FileOutputStream(imageFile)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
                     return null;
@@ -1007,7 +1007,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                 return null;
             }
 
-            return myDir;
+            return imageFile;
         }
 
         public void onPostExecute(File file) {

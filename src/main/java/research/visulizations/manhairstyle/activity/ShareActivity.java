@@ -43,7 +43,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
   /**
    * The delay before checkIfStoppedTyping runs, in milliseconds: 3000 ms is 3 seconds.
    */
-  public long mins = 3000;
+  public long delayMillis = 3000;
   public LinearLayout datalayout;
 
   public Runnable checkIfStoppedTyping;
@@ -75,7 +75,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     whatsView.setOnClickListener(this);
     twitterView = (ImageView) findViewById(R.id.twitter);
     twitterView.setOnClickListener(this);
-      handler.postDelayed(checkIfStoppedTyping, mins);
+      handler.postDelayed(checkIfStoppedTyping, delayMillis);
   }
 
   public boolean isNetworkAvailable() {

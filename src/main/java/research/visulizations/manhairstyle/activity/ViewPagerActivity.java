@@ -61,21 +61,21 @@ public class ViewPagerActivity extends AppCompatActivity
             datalayout.setVisibility(View.GONE);
             adView.setVisibility(View.GONE);
         }
-        // Despite its name, this holds a position string, not a file path. On recreation it is
-        // read back from the saved state, where onSaveInstanceState puts the current page.
-        String imagePath = null;
+        // The page to start at, as a position string. On recreation it is read back from the
+        // saved state, where onSaveInstanceState puts the current page.
+        String position = null;
         if (savedInstanceState == null)
         {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                imagePath = null;
+                position = null;
             } else {
-                imagePath = extras.getString("ImagePath");
+                position = extras.getString("ImagePath");
             }
         }
         else
         {
-            imagePath = (String) savedInstanceState.getSerializable("ImagePath");
+            position = (String) savedInstanceState.getSerializable("ImagePath");
         }
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         btndelete=(LinearLayout)findViewById(R.id.btndelete);
@@ -84,9 +84,9 @@ public class ViewPagerActivity extends AppCompatActivity
         // reflects whatever that static list holds.
         adapter = new ImagePagerAdapter(getSupportFragmentManager(), MyCreation.imagePaths);
         viewPager.setAdapter(adapter);
-        // imagePath must be a decimal string such as "3", otherwise parseInt throws. ViewPager
+        // position must be a decimal string such as "3", otherwise parseInt throws. ViewPager
         // clamps an index past either end to the first or last page.
-        viewPager.setCurrentItem(Integer.parseInt(imagePath));
+        viewPager.setCurrentItem(Integer.parseInt(position));
         btndelete.setOnClickListener(new DeleteClickListener(ViewPagerActivity.this));
         btnshare.setOnClickListener(new ShareClickListener(ViewPagerActivity.this));
         final View sback = findViewById(R.id.sback);
@@ -163,22 +163,22 @@ public class ViewPagerActivity extends AppCompatActivity
 
     /**
      * FragmentStatePagerAdapter keeps only pages near the current one and saves the state of the
-     * rest, so memory stays bounded with many images. The field named fragments holds image paths.
+     * rest, so memory stays bounded with many images.
      */
     public class ImagePagerAdapter extends FragmentStatePagerAdapter
     {
-        public List<String> fragments;
+        public List<String> imagePaths;
 
-        public ImagePagerAdapter(FragmentManager fm, List<String> fragments)
+        public ImagePagerAdapter(FragmentManager fm, List<String> imagePaths)
         {
             super(fm);
-            this.fragments = fragments;
+            this.imagePaths = imagePaths;
         }
 
         @Override
         public int getCount()
         {
-            return fragments.size();
+            return imagePaths.size();
         }
 
         @Override
@@ -186,7 +186,7 @@ public class ViewPagerActivity extends AppCompatActivity
         {
             // A fresh fragment is built per position, and its path is read from the list at that
             // moment.
-            return ImageFragment.newInstance(fragments.get(position));
+            return ImageFragment.newInstance(imagePaths.get(position));
         }
     }
 
