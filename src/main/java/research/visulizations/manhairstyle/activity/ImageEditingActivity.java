@@ -237,7 +237,6 @@ public class ImageEditingActivity extends AppCompatActivity {
         setListeners();
         setupStickerGrid();
 
-        View inflatedView = LayoutInflater.from(this).inflate(R.layout.popular_stuff, null, false);
         bottomListView = findViewById(R.id.bottomListview);
         bottomMenuAdapter = new BottomMenuAdapter(this, buildMenuItems());
         bottomListView.setAdapter(bottomMenuAdapter);
@@ -246,7 +245,6 @@ public class ImageEditingActivity extends AppCompatActivity {
 
 
     public final void setupStickerGrid() {
-        stickerBitmaps = new ArrayList<>();
         stickerBitmaps = ResourceLoader.loadBitmaps(this, STICKER_ASSET_PATH);
         // Stickers are laid out in three columns.
         stickerRecycler.setLayoutManager(new GridLayoutManager(this, 3));
@@ -464,9 +462,8 @@ public class ImageEditingActivity extends AppCompatActivity {
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         views = new ArrayList<>();
-        DisplayMetrics metrics = displayMetrics;
-        screenHeight = metrics.heightPixels;
-        screenWidth = metrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
         // The colour is stored under "background_color" and defaults to red when unset. It seeds
@@ -547,8 +544,6 @@ public class ImageEditingActivity extends AppCompatActivity {
         blurHelper = new BlurHelper(this);
         imageEdit.setImageBitmap(blurHelper.applyBlur(sourceBitmap, 40));
         subImage.setImageBitmap(sourceBitmap);
-        @SuppressLint("WrongConstant") int screenWidthForSticker = subImage.getWidth();
-        @SuppressLint("WrongConstant") int screenHeightForSticker = subImage.getHeight();
         StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_delete),
                 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
@@ -573,7 +568,6 @@ public class ImageEditingActivity extends AppCompatActivity {
         fontListLayout = findViewById(R.id.lyfontlist);
         fontListLayout.setVisibility(View.GONE);
         colorGrid = findViewById(R.id.gvcolorlist);
-        colorList = new ArrayList<>();
         colorList = ResourceLoader.loadColors();
         colorGrid.setAdapter(new ColorAdapter(getApplicationContext(), colorList));
         fontGrid = findViewById(R.id.gvfontlist);
@@ -635,12 +629,7 @@ public class ImageEditingActivity extends AppCompatActivity {
      * Falls back to the external storage root when the app folder cannot be found or created.
      */
     public final File getAppDirectory() {
-        File externalStorageDirectory;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
-            externalStorageDirectory = Environment.getExternalStorageDirectory();
-        } else {
-            externalStorageDirectory = Environment.getExternalStorageDirectory();
-        }
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
         if (externalStorageDirectory == null) {
             return Environment.getExternalStorageDirectory();
         }
@@ -831,7 +820,6 @@ public class ImageEditingActivity extends AppCompatActivity {
 
         @SuppressLint("WrongThread")
         public Bitmap doInBackground(Void... voids) {
-            new BitmapFactory.Options().inJustDecodeBounds = true;
             // Filter indices run from 0 to 18. Each result is handed to the UI thread as soon as
             // it is made, so thumbnails appear one by one.
             for (int i = 0; i < 19; i++) {
@@ -985,7 +973,6 @@ public class ImageEditingActivity extends AppCompatActivity {
         }
 
         public File doInBackground(File... fileArr) {
-            Bitmap bitmap = this.bitmap;
             // The file goes into a folder named after app_name at the root of external storage.
             // Its name is the current time to the second, so two saves within one second share a
             // name and the later one overwrites the earlier.
@@ -1062,13 +1049,13 @@ public class ImageEditingActivity extends AppCompatActivity {
          * to -170 gives -340, which turns the image to the same place as +20.
          */
         private float rotation(MotionEvent event) {
-            return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+            return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
         }
 
         private float spacing(MotionEvent event) {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            return (float) Math.sqrt((double) ((x * x) + (y * y)));
+            return (float) Math.sqrt(x * x + y * y);
         }
 
         private void calculateMidPoint(PointF point, MotionEvent event) {
@@ -1095,11 +1082,10 @@ public class ImageEditingActivity extends AppCompatActivity {
                 case MotionEvent.ACTION_UP:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int i = mode;
-                    if (i == 1) {
+                    if (mode == 1) {
                         matrix.set(savedMatrix);
                         matrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
-                    } else if (i == 2 && event.getPointerCount() == 2) {
+                    } else if (mode == 2 && event.getPointerCount() == 2) {
                         float newDist = spacing(event);
                         matrix.set(savedMatrix);
                         // Scaling is skipped while the fingers are 10 px apart or less, so a tiny
@@ -1114,7 +1100,7 @@ public class ImageEditingActivity extends AppCompatActivity {
                         if (pointerCoords != null) {
                             currentRotation = rotation(event);
                             float degrees = currentRotation - startRotation;
-                            matrix.postRotate(degrees, (float) (imageView.getMeasuredWidth() / 2), (float) (imageView.getMeasuredHeight() / 2));
+                            matrix.postRotate(degrees, imageView.getMeasuredWidth() / 2, imageView.getMeasuredHeight() / 2);
                         }
                     }
                     break;

@@ -92,7 +92,7 @@ public class MyCreation extends Activity {
         @Override
         public Boolean doInBackground(Void... voidArr) {
             // Collect the saved images from the app's folder on external storage
-            File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/").append(MyCreation.this.getResources().getString(R.string.app_name)).toString());
+            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name));
             // list() gives null for a folder that can't be read.
             String[] fileNames = file.list();
             if (file.exists() && fileNames != null) {

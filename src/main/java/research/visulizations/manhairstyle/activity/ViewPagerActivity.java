@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import java.io.File;
 import java.util.List;
 
 import research.visulizations.manhairstyle.R;
@@ -139,7 +140,7 @@ public class ViewPagerActivity extends AppCompatActivity
      */
     public final void shareCurrentImage() {
         try {
-            Uri data = Uri.fromFile(new java.io.File((String) MyCreation.imagePaths.get(this.viewPager.getCurrentItem())));
+            Uri data = Uri.fromFile(new File(MyCreation.imagePaths.get(this.viewPager.getCurrentItem())));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, data);
