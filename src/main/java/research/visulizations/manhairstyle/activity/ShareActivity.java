@@ -51,9 +51,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
    * An app counts as installed when a package-info lookup by name succeeds. NameNotFoundException
    * maps to false.
    */
-  public final boolean isAppInstalled(String s, PackageManager packageManager) {
+  public final boolean isAppInstalled(String packageName, PackageManager packageManager) {
     try {
-      packageManager.getPackageInfo(s, 0);
+      packageManager.getPackageInfo(packageName, 0);
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       return false;
@@ -191,16 +191,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
  * A null or empty package opens a chooser; any other value sends the intent straight to that
  * package. The shared text is " Create By : " followed by this app's package name.
  */
-public final void shareImage(boolean z, String str) {
+public final void shareImage(boolean z, String packageName) {
   shareText = " Create By : " + getPackageName();
   Intent intent = new Intent(Intent.ACTION_SEND);
   intent.setType("image/*");
   intent.putExtra(Intent.EXTRA_TEXT, shareText);
   intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-  if (str == null || str.equals("")) {
+  if (packageName == null || packageName.equals("")) {
     startActivity(Intent.createChooser(intent, "Share Image using"));
   } else {
-    intent.setPackage(str);
+    intent.setPackage(packageName);
     startActivity(intent);
   }
 }
